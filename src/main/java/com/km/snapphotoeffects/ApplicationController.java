@@ -1,0 +1,33 @@
+package com.km.snapphotoeffects;
+
+import android.app.Application;
+
+import com.a.a.a.a.b.b;
+import com.a.a.b.a.d;
+import com.a.a.b.c_2;
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+
+public class ApplicationController extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Default display options and configuration of the shared image loader
+        c_2 defaultOptions = new c_2.a()
+                .a(R.drawable.loader).a()
+                .b().a(d.EXACTLY).c();
+
+        // Application.onCreate runs once per process before any activity, so this setup is in
+        // place before MainActivity or any other screen runs.
+        d_2.a().a(new e_2.a(
+                getApplicationContext())
+                .a(5)
+                .b(4)
+                .a()
+                .a(new com.a.a.a.b.a.d())
+                .a(new com.a.a.a.b.a.b(10485760))
+                .a(new b())
+                .a(defaultOptions).b());
+    }
+}
