@@ -48,7 +48,7 @@ import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.snapphotoeffects.R;
 import com.km.snapphotoeffects.config.ImageConfig;
 import com.km.snapphotoeffects.listener.GridSelectListener;
-import com.km.snapphotoeffects.path.touch.TouchInfo;
+import com.km.snapphotoeffects.path.GestureHandler.TouchInfo;
 import com.km.snapphotoeffects.thumbnail.ThumbnailStrip;
 import com.km.snapphotoeffects.util.BitmapLoader;
 import com.km.snapphotoeffects.util.ColorPrefs;
@@ -104,11 +104,11 @@ public class StickerActivityPath extends AppCompatActivity implements
         setContentView(R.layout.activity_sticker_path);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         context = StickerActivityPath.this;
-        getSupportActionBar().a(R.string.app_name);
+        getSupportActionBar().setTitle(R.string.app_name);
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(getString(R.string.saving_image));

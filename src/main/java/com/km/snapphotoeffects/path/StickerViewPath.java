@@ -319,6 +319,9 @@ public class StickerViewPath extends View implements GestureHandler.TouchTarget 
 					currentBrush.setStrokeCap(Paint.Cap.ROUND);
 					currentBrush.onTouch(event);
 				}
+				if (currentBrush != null) {
+					currentBrush.setColor(brushColor);
+				}
 
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -659,6 +662,7 @@ public class StickerViewPath extends View implements GestureHandler.TouchTarget 
 		brushParam = this.currentBrush.getParam();
 		brushSpread = this.currentBrush.getSpread();
 		brushStyle = this.currentBrush.getStyle();
+		brushColor = this.currentBrush.getColor();
 		currentBrush =null;
 	}
 

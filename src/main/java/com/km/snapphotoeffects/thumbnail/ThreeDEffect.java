@@ -19,34 +19,34 @@ import com.km.snapphotoeffects.R;
  * pixels, optionally clipped to a path.
  */
 public class ThreeDEffect {
-    private float posX;
-    private float posY;
-    private float scaleX;
-    private float scaleY;
-    private float rotation;
-    private float left;
-    private float right;
-    private float top;
-    private float bottom;
+    protected float posX;
+    protected float posY;
+    protected float scaleX;
+    protected float scaleY;
+    protected float rotation;
+    protected float left;
+    protected float right;
+    protected float top;
+    protected float bottom;
     private int mode = 1;
-    private boolean selected = false;
+    protected boolean selected = false;
     boolean firstFrame;
     private int screenWidth;
     private int screenHeight;
-    private int bitmapWidth;
-    private int bitmapHeight;
+    protected int bitmapWidth;
+    protected int bitmapHeight;
     private Bitmap bitmap;
     private Paint bitmapPaint = new Paint();
     private boolean rotationEnabled;
-    private boolean clipEnabled = true;
+    protected boolean clipEnabled = true;
     private Path path;
     private Path clipPath;
     public int shadowOffset = 5;
     Paint shadowPaint = new Paint();
-    private boolean shadowPending = false;
+    protected boolean shadowPending = false;
     private boolean borderEnabled;
 
-    private int[] origin;
+    protected int[] origin;
 
     private boolean finished;
 
@@ -184,7 +184,7 @@ public class ThreeDEffect {
 
 
     // Bounds of all zero are derived from the centre and the scaled bitmap size.
-    private boolean setTransform(float x, float y, float scaleX, float scaleY,
+    protected boolean setTransform(float x, float y, float scaleX, float scaleY,
                                  float rotation, float l, float r, float t, float b) {
         // Integer halving comes before scaling. A width of 101 at scale 2 gives cw = 50 * 2 = 100.
         float cw = bitmapWidth / 2 * scaleX;
@@ -197,7 +197,7 @@ public class ThreeDEffect {
         }
 
         // Bounds lying wholly off screen leave every field unchanged and return false.
-        if (l > screenWidth - 0f || r < 0f || t > screenHeight - 0f || b < 0f) {
+        if (isOffScreen(l, r, t, b)) {
             return false;
         }
 
@@ -214,7 +214,7 @@ public class ThreeDEffect {
         return true;
     }
 
-    private boolean setTransformCentered(float x, float y, float scaleX, float scaleY,
+    protected boolean setTransformCentered(float x, float y, float scaleX, float scaleY,
                                          float rotation) {
         float cw = bitmapWidth / 2 * scaleX;
         float ch = bitmapHeight / 2 * scaleY;
@@ -223,7 +223,7 @@ public class ThreeDEffect {
         float r = x + cw;
         float b = y + ch;
 
-        if (l > screenWidth - 0f || r < 0f || t > screenHeight - 0f || b < 0f) {
+        if (isOffScreen(l, r, t, b)) {
             return false;
         }
 
@@ -257,6 +257,11 @@ public class ThreeDEffect {
 
 
         return true;
+    }
+
+    // True when the bounds lie wholly beyond a screen edge.
+    protected boolean isOffScreen(float l, float r, float t, float b) {
+        return l > screenWidth - 0f || r < 0f || t > screenHeight - 0f || b < 0f;
     }
 
     public void draw(Canvas copyCanvas) {

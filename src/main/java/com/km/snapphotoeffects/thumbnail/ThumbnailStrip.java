@@ -9,8 +9,8 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.km.path.PathProcessor;
-import com.km.path.PathProvider;
+import com.km.pathlib.PathProcessor;
+import com.km.pathlib.PathProvider;
 import com.km.snapphotoeffects.listener.GridSelectListener;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class ThumbnailStrip {
 
         @Override
         protected Void doInBackground(Void... params) {
-            paths = PathProvider.create(context, index).getPaths();
+            paths = PathProvider.getPathInfo(context, index).getPaths();
             // The 200, 200 arguments match the 200x200 size of each thumbnail.
             paths = pathProcessor.scalePaths(200, 200, 600f, 600f, paths);
             return null;

@@ -162,8 +162,8 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 				int maxCount = 0;
 				for (File child : children) {
 					if (child.isDirectory() && child.listFiles().length > maxCount
-							&& child.getName().equalsIgnoreCase(".thumbnails")
-							&& child.getName().equalsIgnoreCase("Facebook")) {
+							&& !child.getName().equalsIgnoreCase(".thumbnails")
+							&& !child.getName().equalsIgnoreCase("Facebook")) {
 						maxCount = child.listFiles().length;
 						directory = child;
 					}
