@@ -727,7 +727,10 @@ public class StickerViewPath extends View implements GestureHandler.TouchTarget 
 	}
 
 	public void reset() {
-		
+		// Lets go of the photo cells, stickers and strokes when the editor closes.
+		items.clear();
+		finishedBrushes.clear();
+		undoneBrushes.clear();
 	}
 
 }
