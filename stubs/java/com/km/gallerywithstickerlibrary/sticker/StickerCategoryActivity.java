@@ -39,19 +39,14 @@ public class StickerCategoryActivity extends Activity {
     };
 
     private static final int SELECTED_BACKGROUND = 0x8033B5E5;
-    private static final String STATE_SELECTED = "selected_stickers";
 
     /** Resource ids of the chosen stickers, in the order they were tapped. */
-    private ArrayList<Integer> selected = new ArrayList<>();
+    private final ArrayList<Integer> selected = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setResult(RESULT_CANCELED);
-        if (savedInstanceState != null
-                && savedInstanceState.getIntegerArrayList(STATE_SELECTED) != null) {
-            selected = savedInstanceState.getIntegerArrayList(STATE_SELECTED);
-        }
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -71,12 +66,6 @@ public class StickerCategoryActivity extends Activity {
         root.addView(scroll, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putIntegerArrayList(STATE_SELECTED, selected);
     }
 
     private View createTopBar() {
