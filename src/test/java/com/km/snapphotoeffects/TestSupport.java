@@ -45,7 +45,6 @@ public final class TestSupport {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
