@@ -459,9 +459,10 @@ public class StickerActivityPath extends AppCompatActivity implements
     }
 
     public void showColorPicker() {
-        // A new picker is built on every call. brushStyle stays null until the first
-        // onBrushStyleChanged.
-        colorPickerDialog = new ColorPicker(this, ColorPrefs.getColor(this), true,
+        // A new picker is built unless one is showing, which this call then hides. brushStyle
+        // stays null until the first onBrushStyleChanged.
+        if (colorPickerDialog == null || !colorPickerDialog.isShowing())
+            colorPickerDialog = new ColorPicker(this, ColorPrefs.getColor(this), true,
                 new ColorPicker.OnColorPickListener() {
 
                     @Override
@@ -663,7 +664,7 @@ public class StickerActivityPath extends AppCompatActivity implements
                             .setImageResource(R.drawable.btn_stickers_normal);
                 } else {
                     gridLayout.setVisibility(View.GONE);
-                    // The color picker opens every time the freehand bar is shown.
+                    // The color picker opens with the freehand bar; one still open closes instead.
                     showColorPicker();
                     freeHandBar.setVisibility(View.VISIBLE);
                     freeHandBar.startAnimation(AnimationUtils.loadAnimation(
@@ -675,9 +676,8 @@ public class StickerActivityPath extends AppCompatActivity implements
                     stickerButton
                             .setImageResource(R.drawable.btn_stickers_normal);
                 }
-                // This runs after either branch, so draw mode is on even when the bar is being
-                // hidden.
-                stickerView.setFreHandDrawMode(true);
+                // Draw mode is on only while the bar is shown.
+                stickerView.setFreHandDrawMode(freeHandBar.getVisibility() == View.VISIBLE);
 
                 break;
             case R.id.imageViewSticker:

@@ -334,6 +334,7 @@ public class StickerViewPath extends View implements GestureHandler.TouchTarget 
 			case MotionEvent.ACTION_UP:
 				if (currentBrush != null) {
 					finishedBrushes.add(currentBrush);
+					undoneBrushes.clear();
 					currentBrush.onTouch(event);
 					currentBrush = null;
 				}
@@ -367,6 +368,8 @@ public class StickerViewPath extends View implements GestureHandler.TouchTarget 
 		float fitToWidth = ((float) getWidth() * 1.0f / imageAspectRatio);
 
 		float imageRectWidth = getWidth();
+		imageRect.left = 0;
+		imageRect.right = 0;
 		imageRect.top = (float) (getHeight() - fitToWidth) / 2;
 		imageRect.bottom = (float) (getHeight() - fitToWidth) / 2;
 
@@ -386,14 +389,10 @@ public class StickerViewPath extends View implements GestureHandler.TouchTarget 
 				(int) (imageRectWidth + imageRect.left), (int) (fitToWidth + imageRect.top));
 		canvas.clipRect(contentRect);
 
-		if (clipBounds != null) {
-			canvas.restore();
-		}
-
 		int objectCount = items.size();
 		// Everything up to the restore is scaled about the canvas centre and clipped to the image
-		// area. The draw order puts background stickers first, then guides, strokes, the live
-		// stroke and foreground stickers on top.
+		// area and to the guide bounds, if any. The draw order puts background stickers first, then
+		// guides, strokes, the live stroke and foreground stickers on top.
 		canvas.save();
 
 		canvas.scale(scaleFactor, scaleFactor, canvas.getWidth() / 2,
@@ -428,6 +427,9 @@ public class StickerViewPath extends View implements GestureHandler.TouchTarget 
 			}
 		}
 		canvas.restore();
+		if (clipBounds != null) {
+			canvas.restore();
+		}
 
 		// Touch markers are drawn after the restore, so they use unscaled view coordinates.
 		if (showTouchPoints) {

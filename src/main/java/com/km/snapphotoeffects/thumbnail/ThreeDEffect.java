@@ -88,14 +88,14 @@ public class ThreeDEffect {
         if (firstFrame) {
             firstFrame = false;
         } else {
-            // If the previous bounds lay wholly beyond the left or right screen edge, the centre
-            // moves to that edge.
+            // If the previous bounds lay wholly beyond a screen edge, the centre moves to that
+            // edge.
             if (right < 0f) {
                 x = 0f;
             } else if (left > screenWidth - 0f) {
                 x = screenWidth - 0f;
             }
-            if (bottom > 0f) {
+            if (bottom < 0f) {
                 y = 0f;
             } else if (top > screenHeight - 0f) {
                 y = screenHeight - 0f;
@@ -137,7 +137,7 @@ public class ThreeDEffect {
             } else if (left > screenWidth - 0f) {
                 x = screenWidth - 0f;
             }
-            if (bottom > 0f) {
+            if (bottom < 0f) {
                 y = 0f;
             } else if (top > screenHeight - 0f) {
                 y = screenHeight - 0f;
@@ -173,7 +173,7 @@ public class ThreeDEffect {
             } else if (left > screenWidth - 0f) {
                 x = screenWidth - 0f;
             }
-            if (bottom > 0f) {
+            if (bottom < 0f) {
                 y = 0f;
             } else if (top > screenHeight - 0f) {
                 y = screenHeight - 0f;

@@ -57,6 +57,7 @@ public class BitmapLoader {
                     requiredHeight);
             // The compound assignment truncates back to int: 1 stays 1, 2 becomes 3, 4 becomes 6.
             bo.inSampleSize *= 1.5f;
+            StreamUtils.closeQuietly(is);
             is = context.getContentResolver().openInputStream(uri);
             bo.inJustDecodeBounds = false;
             b = BitmapFactory.decodeStream(is, null, bo);

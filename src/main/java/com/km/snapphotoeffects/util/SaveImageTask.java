@@ -60,13 +60,14 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 			if (!outputFile.getParentFile().exists()) {
 				outputFile.getParentFile().mkdirs();
 			}
+			FileOutputStream fos = null;
 			try {
 				if (cropToContent) {
 					// A fully transparent bitmap crops to null; compress then throws and the save
 					// is reported as failed.
 					bitmap = cropTransparentEdges(bitmap);
 				}
-				FileOutputStream fos = new FileOutputStream(outputFile);
+				fos = new FileOutputStream(outputFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 				fos.flush();
 				fos.close();
@@ -81,6 +82,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 				context.getContentResolver().notifyChange(
 						Uri.parse("file://" + outputFile.getPath()), null);
 			} catch (Exception e) {
+				StreamUtils.closeQuietly(fos);
 				e.printStackTrace();
 				// A MediaStore error after the write also ends here, reporting failure even though
 				// the file exists.

@@ -201,6 +201,36 @@ public class StickerActivityPathTest {
     }
 
     @Test
+    public void brushSizeClosesTheOpenPickerAndFreehandButtonEndsDrawing() {
+        ViewGroup colorContainer = (ViewGroup) activity.findViewById(R.id.colorRelative);
+        activity.findViewById(R.id.imageViewDrawFreehand).performClick();
+        activity.findViewById(R.id.imageViewBrushSize).performClick();
+        assertEquals(0, colorContainer.getChildCount());
+
+        activity.findViewById(R.id.imageViewDrawFreehand).performClick();
+        PointF p = inside(cells().get(0));
+        float x = ((StickerImage) view.getImages().get(0)).getCenterX();
+        swipe(view, p.x, p.y, p.x + 6, p.y, p.x + 12, p.y);
+        assertEquals(x + 12, ((StickerImage) view.getImages().get(0)).getCenterX(), 0.01);
+        assertTrue(((List<?>) ReflectionHelpers.getField(view, "finishedBrushes")).isEmpty());
+    }
+
+    @Test
+    public void guidePathsClipTheStrokes() {
+        PointF p = inside(cells().get(0));
+        Path guide = new Path();
+        guide.addRect(p.x - 50, p.y - 50, p.x + 10, p.y + 50, Path.Direction.CW);
+        List<Path> guides = new ArrayList<>();
+        guides.add(guide);
+        view.setPathList(guides);
+        activity.findViewById(R.id.imageViewDrawFreehand).performClick();
+        swipe(view, p.x - 20, p.y, p.x + 20, p.y, p.x + 40, p.y);
+        Bitmap shown = capture(view);
+        assertTrue(near(Color.RED, shown.getPixel((int) p.x, (int) p.y)));
+        assertFalse(near(Color.RED, shown.getPixel((int) p.x + 30, (int) p.y)));
+    }
+
+    @Test
     public void typedTextComesBackAsRemovableSticker() {
         int cells = view.getImages().size();
         activity.findViewById(R.id.imageViewAddText).performClick();

@@ -65,6 +65,26 @@ public class StickerImageTest {
     }
 
     @Test
+    public void placingAgainKeepsAnOnScreenImageWhereItIs() {
+        RectF rect = new RectF(50, 50, 150, 100);
+        Path shape = new Path();
+        shape.addRect(rect, Path.Direction.CW);
+        StickerImage cell = new StickerImage(red(100, 100), res);
+        cell.load(res, rect, shape);
+        cell.load(res, rect, shape);
+        assertEquals(75, cell.getCenterY(), 0);
+        StickerImage boxed = new StickerImage(red(100, 100), res);
+        boxed.load(res, rect);
+        boxed.load(res, rect);
+        assertEquals(75, boxed.getCenterY(), 0);
+        StickerImage placed = new StickerImage(red(100, 100), res);
+        placed.load(res);
+        float y = placed.getCenterY();
+        placed.load(res);
+        assertEquals(y, placed.getCenterY(), 0);
+    }
+
+    @Test
     public void movesThatLeaveTheScreenAreRefused() {
         StickerImage sticker = new StickerImage(red(100, 50), res);
         sticker.load(res, new int[]{10, 20});
