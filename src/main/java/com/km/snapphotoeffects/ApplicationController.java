@@ -2,11 +2,13 @@ package com.km.snapphotoeffects;
 
 import android.app.Application;
 
-import com.a.a.a.a.b.b;
-import com.a.a.b.a.d;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 public class ApplicationController extends Application {
 
@@ -14,20 +16,20 @@ public class ApplicationController extends Application {
     public void onCreate() {
         super.onCreate();
         // Default display options and configuration of the shared image loader
-        c_2 defaultOptions = new c_2.a()
-                .a(R.drawable.loader).a()
-                .b().a(d.EXACTLY).c();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.loader).cacheInMemory(true)
+                .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
         // Application.onCreate runs once per process before any activity, so this setup is in
         // place before MainActivity or any other screen runs.
-        d_2.a().a(new e_2.a(
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(
                 getApplicationContext())
-                .a(5)
-                .b(4)
-                .a()
-                .a(new com.a.a.a.b.a.d())
-                .a(new com.a.a.a.b.a.b(10485760))
-                .a(new b())
-                .a(defaultOptions).b());
+                .threadPoolSize(5)
+                .threadPriority(4)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new WeakMemoryCache())
+                .memoryCache(new LruMemoryCache(10485760))
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .defaultDisplayImageOptions(defaultOptions).build());
     }
 }

@@ -13,12 +13,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.a.b.d_2;
 import com.dexati.adclient.AdManager;
 import com.dexati.adclient.CrossPromotion;
 import com.km.gallerywithstickerlibrary.gallery.GalleryConstants;
 import com.km.gallerywithstickerlibrary.gallery.GalleryTabActivity;
 import com.km.snapphotoeffects.path.StickerActivityPath;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -252,9 +252,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
-        d_2.a().c();
-        d_2.a().b();
-        d_2.a().d();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().stop();
         System.gc();
         super.onDestroy();
     }

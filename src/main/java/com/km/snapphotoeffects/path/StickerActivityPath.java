@@ -33,7 +33,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
 import com.dexati.adclient.AdManager;
 import com.km.pathlib.PathInfo;
 import com.km.pathlib.PathProcessor;
@@ -56,6 +55,7 @@ import com.km.snapphotoeffects.util.ProcessDialog;
 import com.km.snapphotoeffects.util.SaveImageTask;
 import com.km.textartlib.TextArtExtras;
 import com.km.textartlib.TextArtLibActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -217,9 +217,9 @@ public class StickerActivityPath extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        d_2.a().c();
-        d_2.a().b();
-        d_2.a().d();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().stop();
         stickerView.reset();
         System.gc();
         super.onDestroy();
@@ -301,7 +301,7 @@ public class StickerActivityPath extends AppCompatActivity implements
     private void addStickersFromPaths(ArrayList<String> paths) {
         if (paths != null) {
             for (int i = 0; i < paths.size(); i++) {
-                Bitmap b = d_2.a().a(paths.get(i));
+                Bitmap b = ImageLoader.getInstance().loadImageSync(paths.get(i));
 
                 if (b != null) {
                     StickerImage sticker = new StickerImage(b, getResources());
