@@ -1,5 +1,7 @@
 package com.km.snapphotoeffects.config;
 
+import com.km.snapphotoeffects.R;
+
 /**
  * These are mutable statics, so any change applies process-wide.
  */
@@ -9,11 +11,11 @@ public class ImageConfig {
 
 	// Resource ids
 	public static int [] imageIds = {
-		2131165185, 2131165191,
-		2131165192, 2131165193,
-			2131165194, 2131165195,
-		2131165196, 2131165197,
-		2131165198, 2131165186,
-		2131165187, 2131165188,
-		2131165189, 2131165190 };
+		R.drawable.grid_1, R.drawable.grid_2,
+		R.drawable.grid_3, R.drawable.grid_4,
+		R.drawable.grid_5, R.drawable.grid_6,
+		R.drawable.grid_7, R.drawable.grid_8,
+		R.drawable.grid_9, R.drawable.grid_10,
+		R.drawable.grid_11, R.drawable.grid_12,
+		R.drawable.grid_13, R.drawable.grid_14 };
 }

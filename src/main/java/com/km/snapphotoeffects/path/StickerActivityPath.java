@@ -858,8 +858,8 @@ public class StickerActivityPath extends AppCompatActivity implements
             pathList = pathInfo.getPaths();
             // The paths are passed with 600x600 as their source size and the measured canvas size
             // as the target.
-            pathList = pathProcessor.scalePaths(canvasSize.x, canvasSize.y, 600,
-                    600, pathList);
+            pathList = pathProcessor.scalePaths(canvasSize.x, canvasSize.y, ImageConfig.maxWidth,
+                    ImageConfig.maxHeight, pathList);
             return null;
         }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.km.pathlib.PathProcessor;
 import com.km.pathlib.PathProvider;
+import com.km.snapphotoeffects.config.ImageConfig;
 import com.km.snapphotoeffects.listener.GridSelectListener;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class ThumbnailStrip {
         protected Void doInBackground(Void... params) {
             paths = PathProvider.getPathInfo(context, index).getPaths();
             // The 200, 200 arguments match the 200x200 size of each thumbnail.
-            paths = pathProcessor.scalePaths(200, 200, 600f, 600f, paths);
+            paths = pathProcessor.scalePaths(200, 200, ImageConfig.maxWidth, ImageConfig.maxHeight, paths);
             return null;
         }
 
