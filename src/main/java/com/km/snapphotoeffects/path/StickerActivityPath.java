@@ -311,10 +311,10 @@ public class StickerActivityPath extends AppCompatActivity implements
                     sticker.setSelected(false);
                     // This centers the sticker using integer division. A 1080-wide view and a
                     // 400-wide bitmap give 540 - 200 = 340.
-                    int treX = (stickerView.getWidth() / 2) - (b.getWidth() / 2);
-                    int treY = stickerView.getHeight() / 2 - b.getHeight() / 2;
-                    int[] tree = {treX, treY};
-                    stickerView.applyColorsToItem(this, true, tree);
+                    int originX = (stickerView.getWidth() / 2) - (b.getWidth() / 2);
+                    int originY = stickerView.getHeight() / 2 - b.getHeight() / 2;
+                    int[] origin = {originX, originY};
+                    stickerView.applyOriginToItem(this, true, origin);
 
                 }
 
@@ -326,19 +326,19 @@ public class StickerActivityPath extends AppCompatActivity implements
 
     }
 
-    private void addStickerFromFile(String fieFilePath) {
+    private void addStickerFromFile(String filePath) {
 
         // decodeFile returns null for a missing or unreadable file, and then nothing is added.
-        Bitmap b = BitmapFactory.decodeFile(fieFilePath);
+        Bitmap b = BitmapFactory.decodeFile(filePath);
         if (b != null) {
             StickerImage sticker = new StickerImage(b, getResources());
             stickerView.addItem(sticker);
             sticker.setSelected(false);
             sticker.setRemovable(true);
-            int treX = (stickerView.getWidth() / 2) - (b.getWidth() / 2);
-            int treY = stickerView.getHeight() / 2 - b.getHeight() / 2;
-            int[] tree = {treX, treY};
-            stickerView.applyColorsToItem(this, true, tree);
+            int originX = (stickerView.getWidth() / 2) - (b.getWidth() / 2);
+            int originY = stickerView.getHeight() / 2 - b.getHeight() / 2;
+            int[] origin = {originX, originY};
+            stickerView.applyOriginToItem(this, true, origin);
 
             stickerView.invalidate();
 
@@ -435,9 +435,9 @@ public class StickerActivityPath extends AppCompatActivity implements
         // Only removable StickerImage items get the options dialog. Taps on anything else are
         // ignored.
         if (item != null && item instanceof StickerImage) {
-            StickerImage s = (((StickerImage) item));
+            StickerImage sticker = (StickerImage) item;
 
-            if (s.isRemovable()) {
+            if (sticker.isRemovable()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.option));
                 builder.setItems(R.array.Options1, new DialogInterface.OnClickListener() {
@@ -504,19 +504,14 @@ public class StickerActivityPath extends AppCompatActivity implements
         // after the view has already taken it.
         if (newStyle != null) {
             stickerView.setDrawingObject(newStyle);
-            BrushStroke temp = (BrushStroke) newStyle;
-            int col = temp.getColor();
-            int alph = temp.getAlpha();
-            // The brush size is truncated to an int, e.g. 15.7 becomes 15.
-            int sze = (int) temp.getSize();
-            int opac = temp.getOpacity();
-            int spread = temp.getSpread();
+            BrushStroke brush = (BrushStroke) newStyle;
             brushStyle = new BrushSettings();
-            brushStyle.setColor(col);
-            brushStyle.setAlpha(alph);
-            brushStyle.setSize(sze);
-            brushStyle.setOpacity(opac);
-            brushStyle.setSpread(spread);
+            brushStyle.setColor(brush.getColor());
+            brushStyle.setAlpha(brush.getAlpha());
+            // The brush size is truncated to an int, e.g. 15.7 becomes 15.
+            brushStyle.setSize((int) brush.getSize());
+            brushStyle.setOpacity(brush.getOpacity());
+            brushStyle.setSpread(brush.getSpread());
 
         }
 
@@ -622,27 +617,27 @@ public class StickerActivityPath extends AppCompatActivity implements
                         .setImageResource(R.drawable.btn_frehanddraw_normal);
                 stickerButton.setImageResource(R.drawable.btn_stickers_normal);
 
-                Intent txtActivity = new Intent(this,
+                Intent textIntent = new Intent(this,
                         TextArtLibActivity.class);
 
 
-                txtActivity.putExtra(TextArtExtras.EXTRA_IS_PAID,
+                textIntent.putExtra(TextArtExtras.EXTRA_IS_PAID,
                         false);
-                txtActivity
+                textIntent
                         .putExtra(TextArtExtras.EXTRA_BACK_BUTTON, R.drawable.ic_arrow_back);
-                txtActivity.putExtra(TextArtExtras.EXTRA_DONE_BUTTON, R.drawable.selector_done_btn);
-                txtActivity.putExtra(TextArtExtras.EXTRA_PRIMARY_COLOR, ContextCompat.getColor(this, R.color.colorPrimary));
-                txtActivity.putExtra(TextArtExtras.EXTRA_FONT_SIZE_BACKGROUND, R.drawable.bg_fontsize_txtart);
-                txtActivity.putExtra(TextArtExtras.EXTRA_SEEKBAR_THUMB, R.drawable.thumb_txtart);
-                txtActivity.putExtra(TextArtExtras.EXTRA_SEEKBAR_BACKGROUND, R.drawable.bg_seekbar1);
-                txtActivity.putExtra(TextArtExtras.EXTRA_INPUT_FIELD_BACKGROUND, R.drawable.inputtextfield);
-                txtActivity.putExtra(TextArtExtras.EXTRA_ACCENT_COLOR, ContextCompat.getColor(this, R.color.colorAccent));
-                txtActivity.putExtra(TextArtExtras.EXTRA_SHOW_ADS,
+                textIntent.putExtra(TextArtExtras.EXTRA_DONE_BUTTON, R.drawable.selector_done_btn);
+                textIntent.putExtra(TextArtExtras.EXTRA_PRIMARY_COLOR, ContextCompat.getColor(this, R.color.colorPrimary));
+                textIntent.putExtra(TextArtExtras.EXTRA_FONT_SIZE_BACKGROUND, R.drawable.bg_fontsize_txtart);
+                textIntent.putExtra(TextArtExtras.EXTRA_SEEKBAR_THUMB, R.drawable.thumb_txtart);
+                textIntent.putExtra(TextArtExtras.EXTRA_SEEKBAR_BACKGROUND, R.drawable.bg_seekbar1);
+                textIntent.putExtra(TextArtExtras.EXTRA_INPUT_FIELD_BACKGROUND, R.drawable.inputtextfield);
+                textIntent.putExtra(TextArtExtras.EXTRA_ACCENT_COLOR, ContextCompat.getColor(this, R.color.colorAccent));
+                textIntent.putExtra(TextArtExtras.EXTRA_SHOW_ADS,
                         false);
-                txtActivity.putExtra(TextArtExtras.EXTRA_TEXTURE, R.drawable.texture_18);
-                txtActivity.putExtra(TextArtExtras.EXTRA_TEXTURE_ENABLED, false);
+                textIntent.putExtra(TextArtExtras.EXTRA_TEXTURE, R.drawable.texture_18);
+                textIntent.putExtra(TextArtExtras.EXTRA_TEXTURE_ENABLED, false);
                 // The text image path returns through onActivityResult under textRequestCode.
-                startActivityForResult(txtActivity, textRequestCode);
+                startActivityForResult(textIntent, textRequestCode);
 
                 break;
             case R.id.imageViewDrawFreehand:
@@ -699,18 +694,18 @@ public class StickerActivityPath extends AppCompatActivity implements
                         .setImageResource(R.drawable.btn_frehanddraw_normal);
                 stickerButton
                         .setImageResource(R.drawable.btn_stickers_selected);
-                Intent stickerActivtiy = new Intent(this,
+                Intent stickerIntent = new Intent(this,
                         StickerCategoryActivity.class);
 
-                stickerActivtiy.putExtra("back_button",
+                stickerIntent.putExtra("back_button",
                         R.drawable.ic_arrow_back);
-                stickerActivtiy.putExtra("done_button",
+                stickerIntent.putExtra("done_button",
                         R.drawable.selector_done_btn);
-                stickerActivtiy.putExtra("top_bar",
+                stickerIntent.putExtra("top_bar",
                         R.drawable.bg_searchbar);
                 // The chosen sticker paths return through onActivityResult under
                 // stickerRequestCode.
-                startActivityForResult(stickerActivtiy, stickerRequestCode);
+                startActivityForResult(stickerIntent, stickerRequestCode);
                 break;
             case R.id.imageView3DOption:
                 gridLayout.setVisibility(View.GONE);

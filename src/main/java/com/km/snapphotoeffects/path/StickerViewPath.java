@@ -159,36 +159,36 @@ public class StickerViewPath extends View implements GestureHandler.TouchTarget 
 
 	}
 
-	public void applyColorsToItem(final Context context, boolean getLast,
-			final int colors[]) {
+	public void applyOriginToItem(final Context context, boolean getLast,
+			final int origin[]) {
 		Resources r = context.getResources();
 
 		int size = items.size();
 
 		if (!getLast) {
 			for (int i = 0; i < items.size(); i++) {
-				// This loads colours into the item just before the first foreground sticker. For
+				// This places at origin the item just before the first foreground sticker. For
 				// example, with [bg, bg, fg] it loads items[1]. With no foreground sticker it
 				// loads the one before the last, and when index 0 matches it loads items[0].
 				if (items.get(i) instanceof StickerImage
 						&& (((StickerImage) items.get(i)).isForeground()
 						|| (items.size() == i + 1))) {
 					((StickerImage) (i != 0 ? items.get(i - 1) : items
-							.get(i))).load(r, colors);
+							.get(i))).load(r, origin);
 					break;
 				}
 
 			}
 		} else {
 			if ((items.get(size - 1) instanceof StickerImage)) {
-				((StickerImage) items.get(size - 1)).load(r, colors);
+				((StickerImage) items.get(size - 1)).load(r, origin);
 			}
 		}
 
 	}
 
 	public interface OnTapListener {
-		void onTap(Object item, GestureHandler.TouchInfo touchInfo, int appId);
+		void onTap(Object item, GestureHandler.TouchInfo touchInfo, int pointerId);
 	}
 
 	private OnTapListener tapListener;
@@ -615,8 +615,8 @@ public class StickerViewPath extends View implements GestureHandler.TouchTarget 
 	 * The new size applies to brushPaint at once. For brush strokes, it applies only from the next
 	 * touch-down.
 	 */
-	public void setBrushSize(int brushSize2) {
-		this.brushSize = brushSize2;
+	public void setBrushSize(int brushSize) {
+		this.brushSize = brushSize;
 		brushPaint.setStrokeWidth(this.brushSize);
 		invalidate();
 
@@ -650,10 +650,10 @@ public class StickerViewPath extends View implements GestureHandler.TouchTarget 
 	}
 
 	/**
-	 *転写描画オブジェクトを設定する
+	 * Sets the brush whose settings the next strokes take.
 	 * 
 	 * @param drawing
-	 *            描画オブジェクト
+	 *            the brush
 	 */
 	public void setDrawingObject(final Object drawing) {
 		// Only the settings are copied from the given stroke, and the stroke itself is dropped.

@@ -268,8 +268,8 @@ public class ThreeDEffect {
 
         copyCanvas.save();
         // The bounds centre is the rotation pivot.
-        float rcx = (right + left) / 2.0f;
-        float rxy = (bottom + top) / 2.0f;
+        float pivotX = (right + left) / 2.0f;
+        float pivotY = (bottom + top) / 2.0f;
         if (bitmap == null) {
             copyCanvas.setBitmap(Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888));
         }else {
@@ -284,26 +284,20 @@ public class ThreeDEffect {
                 copyCanvas.clipPath(clipPath);
             }
             if (isRotationEnabled()) {
-                copyCanvas.translate(rcx, rxy);
+                copyCanvas.translate(pivotX, pivotY);
                 // The stored rotation is in radians, so PI/2 turns 90 degrees.
                 copyCanvas.rotate(rotation * 180 / (float) Math.PI);
-                copyCanvas.translate(-rcx, -rxy);
+                copyCanvas.translate(-pivotX, -pivotY);
             }
             if (isBorderEnabled()) {
-                Paint wall = new Paint();
-                wall.setColor(Color.WHITE);
-                Path path = new Path();
-                float hrfw = dst.width();
-                float hrfh = dst.height();
+                Paint framePaint = new Paint();
+                framePaint.setColor(Color.WHITE);
                 // A white frame enlarged by shadowOffset on each side: bounds 10..110 with offset
                 // 5 give 5..115. Drawn before the bitmap, only the rim shows, and an active clip
                 // path trims it too.
-                Rect shad = new Rect((int)left-shadowOffset,(int)top-shadowOffset,(int)right+shadowOffset,(int)bottom+shadowOffset);
-                copyCanvas.drawRect(shad, wall);
+                Rect frame = new Rect((int)left-shadowOffset,(int)top-shadowOffset,(int)right+shadowOffset,(int)bottom+shadowOffset);
+                copyCanvas.drawRect(frame, framePaint);
             }
-            Paint paint = new Paint();
-            paint.setStrokeWidth(20);
-            paint.setColor(Color.GRAY);
             copyCanvas.drawBitmap(bitmap, null, dst, bitmapPaint);
             copyCanvas.restore();
         }

@@ -93,12 +93,12 @@ public class ThumbnailStrip {
         Context context;
         ArrayList<Path> paths;
         StickerViewThumbnailPath view;
-        int index;
+        int gridId;
 
-        public PathLoadTask(Context context, StickerViewThumbnailPath view, int index) {
+        public PathLoadTask(Context context, StickerViewThumbnailPath view, int gridId) {
             this.view = view;
             this.context = context;
-            this.index = index;
+            this.gridId = gridId;
         }
 
         @Override
@@ -108,7 +108,7 @@ public class ThumbnailStrip {
 
         @Override
         protected Void doInBackground(Void... params) {
-            paths = PathProvider.getPathInfo(context, index).getPaths();
+            paths = PathProvider.getPathInfo(context, gridId).getPaths();
             // The 200, 200 arguments match the 200x200 size of each thumbnail.
             paths = pathProcessor.scalePaths(200, 200, ImageConfig.maxWidth, ImageConfig.maxHeight, paths);
             return null;
@@ -136,8 +136,8 @@ public class ThumbnailStrip {
 
             Path path = paths.get(i);
 
-            ThreeDEffect obj = new ThreeDEffect(sourceBitmap, resources);
-            obj.setRotationEnabled(false);
+            ThreeDEffect effect = new ThreeDEffect(sourceBitmap, resources);
+            effect.setRotationEnabled(false);
 
             RectF rect = new RectF();
             path.computeBounds(rect, true);
@@ -149,10 +149,10 @@ public class ThumbnailStrip {
             if (sourceBitmap.getHeight() * scale < rect.height()) {
                 scale = rect.height() / sourceBitmap.getHeight();
             }
-            obj.setScaleX(scale * 1.5f);
-            obj.setScaleY(scale * 1.5f);
-            obj.setBorderEnabled(false);
-            view.addImage(obj);
+            effect.setScaleX(scale * 1.5f);
+            effect.setScaleY(scale * 1.5f);
+            effect.setBorderEnabled(false);
+            view.addImage(effect);
             // Must follow addImage, because applyEffect positions only the last image. A non-null
             // rect and path select positionToPath.
             view.applyEffect(context, rect, path);

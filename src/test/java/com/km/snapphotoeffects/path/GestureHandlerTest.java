@@ -30,7 +30,7 @@ public class GestureHandlerTest {
         view.setOnTapListener((item, info, id) -> tapped = item);
         sticker = new StickerImage(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), view.getResources());
         view.addItem(sticker);
-        view.applyColorsToItem(view.getContext(), true, new int[]{140, 140});
+        view.applyOriginToItem(view.getContext(), true, new int[]{140, 140});
     }
 
     private void touch(int action, float... xy) {
