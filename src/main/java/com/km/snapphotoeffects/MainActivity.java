@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         AdManager.init(getApplication());
         AdManager.init(getApplication());
-        LinearLayout adView = (LinearLayout)findViewById(R.id.adViewBottom);
+        LinearLayout adView = findViewById(R.id.adViewBottom);
         Integer[] featureIcons = new Integer[]{
                 R.drawable.animalbackground,
                 R.drawable.doubleit,

@@ -102,7 +102,7 @@ public class StickerActivityPath extends AppCompatActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker_path);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -116,18 +116,18 @@ public class StickerActivityPath extends AppCompatActivity implements
 
         pathProcessor = new PathProcessor(this);
 
-        stickerView = (StickerViewPath) findViewById(R.id.sticker);
+        stickerView = findViewById(R.id.sticker);
 
         stickerView.setOnTapListener(this);
 
-        addTextButton = (ImageView) findViewById(R.id.imageViewAddText);
-        freeHandButton = (ImageView) findViewById(R.id.imageViewDrawFreehand);
-        stickerButton = (ImageView) findViewById(R.id.imageViewSticker);
-        button3D = (ImageView) findViewById(R.id.imageView3DOption);
-        gridButton = (ImageView) findViewById(R.id.imageView_change_grid);
+        addTextButton = findViewById(R.id.imageViewAddText);
+        freeHandButton = findViewById(R.id.imageViewDrawFreehand);
+        stickerButton = findViewById(R.id.imageViewSticker);
+        button3D = findViewById(R.id.imageView3DOption);
+        gridButton = findViewById(R.id.imageView_change_grid);
 
         gridLayout = findViewById(R.id.grid_layout_option);
-        topBar = (LinearLayout) findViewById(R.id.layouttopBar);
+        topBar = findViewById(R.id.layouttopBar);
         freeHandBar = findViewById(R.id.layouttopBarFreeHand);
 
         Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -409,7 +409,7 @@ public class StickerActivityPath extends AppCompatActivity implements
 
 
         // The whole view is drawn at its current size, e.g. 1080x1500.
-        Bitmap bitmap =  android.graphics.Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(),  Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(stickerView.getWidth(), stickerView.getHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new  Canvas(bitmap);
 
@@ -489,7 +489,7 @@ public class StickerActivityPath extends AppCompatActivity implements
             colorPickerView = colorPickerDialog.getView();
             // colorContainer is assigned only here. The picker callbacks and onBackPressed depend
             // on this branch having run.
-            colorContainer = (RelativeLayout) findViewById(R.id.colorRelative);
+            colorContainer = findViewById(R.id.colorRelative);
             colorContainer.addView(this.colorPickerView);
 
             colorPickerDialog.show();
@@ -520,7 +520,7 @@ public class StickerActivityPath extends AppCompatActivity implements
     /* Set up the bottom strip of grid selection photos */
     private void setupGridThumbnails() {
         gridThumbnails = new ThumbnailStrip();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout_grid_thumbnail);
+        LinearLayout layout = findViewById(R.id.linearLayout_grid_thumbnail);
         gridThumbnails.populate(this, layout, new GridSelectListener() {
 
             @Override

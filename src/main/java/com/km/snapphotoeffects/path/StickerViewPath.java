@@ -363,24 +363,23 @@ public class StickerViewPath extends View implements GestureHandler.TouchTarget 
 		}
 		// The image keeps its aspect ratio by fitting to the view width first. For example, with a
 		// ratio of 0.75 and a 1080x1920 view, the height is 1440 and the top offset is 240.
-		float imageAspectRatio = ((float) ImageConfig.maxWidth * 1.0f)
-				/ ((float) ImageConfig.maxHeight * 1.0f);
-		float fitToWidth = ((float) getWidth() * 1.0f / imageAspectRatio);
+		float imageAspectRatio = (float) ImageConfig.maxWidth / ImageConfig.maxHeight;
+		float fitToWidth = getWidth() / imageAspectRatio;
 
 		float imageRectWidth = getWidth();
 		imageRect.left = 0;
 		imageRect.right = 0;
-		imageRect.top = (float) (getHeight() - fitToWidth) / 2;
-		imageRect.bottom = (float) (getHeight() - fitToWidth) / 2;
+		imageRect.top = (getHeight() - fitToWidth) / 2;
+		imageRect.bottom = (getHeight() - fitToWidth) / 2;
 
 		// When the fitted height would overflow, it fits to the height instead. For example, a
 		// 1080x1200 view gives a width of 900 and a left offset of 90.
-		if (fitToWidth > ((float) getHeight() * 1.0f)) {
+		if (fitToWidth > getHeight()) {
 			fitToWidth = getHeight();
-			imageRectWidth = (float) ((float) getHeight() * 1.0f * imageAspectRatio);
+			imageRectWidth = getHeight() * imageAspectRatio;
 
-			imageRect.left = (float) (getWidth() - imageRectWidth) / 2;
-			imageRect.right = (float) (getWidth() - imageRectWidth) / 2;
+			imageRect.left = (getWidth() - imageRectWidth) / 2;
+			imageRect.right = (getWidth() - imageRectWidth) / 2;
 			imageRect.top = 0;
 			imageRect.bottom = 0;
 		}

@@ -127,7 +127,7 @@ public class ThreeDEffect {
             y = 0f + (float) (Math.random() * (screenHeight - 0f));
             // The scale is (max screen side / max bitmap side) * random * 0.3 + 0.2. With a 1920
             // screen and a 640 bitmap it lies in [0.2, 1.1).
-            float scale = (float) ((float) Math.max(screenWidth, screenHeight) / (float) Math.max(bitmapWidth, bitmapHeight)
+            float scale = (float) ((float) Math.max(screenWidth, screenHeight) / Math.max(bitmapWidth, bitmapHeight)
                     * Math.random() * 0.3 + 0.2);
             firstFrame = false;
             scaleX = scaleY = scale;

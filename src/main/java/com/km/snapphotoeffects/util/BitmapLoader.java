@@ -82,9 +82,7 @@ public class BitmapLoader {
     }
 
     private static Uri fileToUri(String filename) {
-        File file = new File(filename);
-        Uri result = Uri.fromFile(file);
-        return result;
+        return Uri.fromFile(new File(filename));
     }
 
     /**

@@ -34,7 +34,7 @@ public class ProcessDialog {
 
 		dialog.setContentView(v);
 		dialog.setCancelable(false);
-		ImageView animView = (ImageView) dialog
+		ImageView animView = dialog
 				.findViewById(R.id.imageViewProcess);
 
 		// The image in process_dialog's imageViewProcess must be an AnimationDrawable, or this
